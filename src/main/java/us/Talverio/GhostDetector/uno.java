@@ -213,7 +213,7 @@ public class uno extends Activity {
 		hfyh.setOnClickListener(new View.OnClickListener() {	        	
         public void onClick(View v) {         	
         	// This button opens the screen directly, with no camera permission check.
-        	startActivity(new Intent(getApplicationContext(), Optio.class));
+        	startActivity(new Intent(getApplicationContext(), Option.class));
 			}
 		});
 	}

@@ -102,9 +102,10 @@ public class GhoDeTest {
         start(true);
         // The first pattern starts at step 9 and the next one at step 14, about 7.7 s in.
         runUntil(this::vibrating);
+        assertTrue(vibrating());
         controller.pause();
         assertFalse(vibrating());
-        Thread.sleep(4000);
+        Thread.sleep(5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(vibrating());
     }

@@ -53,7 +53,7 @@ public class GhoDe extends Activity {
     private MediaPlayer mPlayer2;
     /**
      * These are static so the static setParticleSystem can reach them. They hold whichever
-     * Activity was created last.
+     * Activity was created last, until that Activity is destroyed.
      */
     private static ParticleSystem particleSystem;
     private boolean runned = true;
@@ -70,7 +70,13 @@ public class GhoDe extends Activity {
     protected void onDestroy() {
         try {
             mPlayer.stop();
+            mPlayer.release();
         } catch (Exception e) {
+        }
+        if (context == this) {
+            context = null;
+            ghostPreview = null;
+            particleSystem = null;
         }
         super.onDestroy();
     }
@@ -215,8 +221,8 @@ public class GhoDe extends Activity {
         mHandler = new Handler();
         thread = new Thread(new Runnable() {
             public void run() {
-                // runned is cleared in onPause, and the interrupt wakes the sleep. The exception
-                // is swallowed, and the loop then sees runned false and exits.
+                // runned is cleared in onPause, and the interrupt wakes the sleep and ends this
+                // loop, even when onResume has already set runned again for a new thread.
                 while (runned) {
                     try {
                         Thread.sleep(speed);
@@ -260,6 +266,8 @@ public class GhoDe extends Activity {
                                         }
                                     }
                                     setParticleSystem();
+                                    if (mPlayer2 != null)
+                                        mPlayer2.release();
                                     mPlayer2 = MediaPlayer.create(GhoDe.this, R.raw.sx);
                                     mPlayer2.start();
 
@@ -313,6 +321,7 @@ public class GhoDe extends Activity {
                             }
                         });
                     } catch (Exception e) {
+                        break;
                     }
                 }
             }
@@ -344,6 +353,7 @@ public class GhoDe extends Activity {
         runned = false;
         try {
             mPlayer2.stop();
+            mPlayer2.release();
             mPlayer2 = null;
         } catch (Exception e) {
         }

@@ -51,7 +51,7 @@ public class b {
         }
     }
 
-    public static TimeInfo a() {
+    public static synchronized TimeInfo a() {
         b manager = c_2.b();
         long timestamp;
         TimeInfo ret = new TimeInfo();
@@ -115,7 +115,7 @@ public class b {
      * Uses the same source selection and resync rules as a(), but returns only the epoch
      * milliseconds.
      */
-    public static long b() {
+    public static synchronized long b() {
         long ret;
         b manager = c_2.b();
 
@@ -160,9 +160,13 @@ public class b {
 
                     // Only accept plausible NTP results
                     if (requestTime > 1458564533202L && requestTime < 3468524400000L) {
-                        h = SystemClock.elapsedRealtime();
-                        i = requestTime;
-                        f = true;
+                        // Stored under the lock that a() and b() hold, so they never see half
+                        // of a new fix.
+                        synchronized (b.class) {
+                            h = SystemClock.elapsedRealtime();
+                            i = requestTime;
+                            f = true;
+                        }
                     }
                 } else {
                     // Records the failure time so d() can throttle retries.

@@ -186,7 +186,7 @@ public class GhoDe extends Activity {
 
         setContentView(R.layout.ound);
 
-        ghostPreview = (GhoFin) findViewById(R.id.svbrg);
+        ghostPreview = findViewById(R.id.svbrg);
 
         mPlayer = MediaPlayer.create(this, R.raw.wf);
         try {

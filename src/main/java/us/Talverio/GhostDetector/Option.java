@@ -26,7 +26,7 @@ public class Option extends Activity {
 		box(R.id.max, "max", false);
 		box(R.id.talk, "talk", true);
 
-		Button start = (Button)findViewById(R.id.start);
+		Button start = findViewById(R.id.start);
 		start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(getApplicationContext(), GhoDe.class));
@@ -36,7 +36,7 @@ public class Option extends Activity {
 
 	// Shows the saved value, with GhoDe's default, and saves each change at once.
 	private void box(int id, final String key, boolean byDefault) {
-		CheckBox box = (CheckBox)findViewById(id);
+		CheckBox box = findViewById(id);
 		box.setChecked(prefs.getBoolean(key, byDefault));
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton button, boolean checked) {

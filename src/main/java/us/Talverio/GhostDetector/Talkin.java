@@ -22,9 +22,9 @@ public class Talkin extends Activity {
 		this.setContentView(R.layout.talkin);
 
 		final String[] answers = getResources().getStringArray(R.array.answers);
-		final TextView chat = (TextView)findViewById(R.id.chat);
-		final EditText message = (EditText)findViewById(R.id.message);
-		Button send = (Button)findViewById(R.id.send);
+		final TextView chat = findViewById(R.id.chat);
+		final EditText message = findViewById(R.id.message);
+		Button send = findViewById(R.id.send);
 		send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String text = message.getText().toString().trim();

@@ -42,7 +42,7 @@ public class uno extends Activity {
 	
 	// Ads are only shown after a fixed point in time
 	private void ads() {
-		if (System.currentTimeMillis() > 1599116400000l) {
+		if (System.currentTimeMillis() > AdConfig.time) {
 	    	if (mInterstitialAd.isLoaded()) {
 	    		mInterstitialAd.show();
 	    	} else {
@@ -64,7 +64,7 @@ public class uno extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		if (System.currentTimeMillis() > 1599116400000l) {
+		if (System.currentTimeMillis() > AdConfig.time) {
 	    	if (mInterstitialAd.isLoaded()) {
 	    		// This listener overwrites the reload listener from onCreate. The activity
 	    		// finishes only once the ad is closed.
@@ -105,7 +105,7 @@ public class uno extends Activity {
 
 	public void runit() {	
 		// API 22 and below grant CAMERA at install time, so the runtime request is skipped.
-		if(Build.VERSION.SDK_INT>22) { 
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1) { 
 			final String[] PERMISSIONS = {Manifest.permission.CAMERA}; 
 			if (!hasPermissions(context, PERMISSIONS)) {
 	                // Request code 1 must match the code checked in onRequestPermissionsResult.
@@ -175,15 +175,15 @@ public class uno extends Activity {
 		// The layout must be set before the findViewById calls below, or they return null.
 		this.setContentView(R.layout.a);
 		
-		ImageView gvbsrg = (ImageView)findViewById(R.id.gvbsrg);  
-		gvbsrg.setOnClickListener(new View.OnClickListener() {	        	
+		ImageView scanButton = findViewById(R.id.gvbsrg);  
+		scanButton.setOnClickListener(new View.OnClickListener() {	        	
         public void onClick(View v) { 
         	runit();
 			}
 		});	
 		
-		ImageView cawefe = (ImageView)findViewById(R.id.cawefe);  
-		cawefe.setOnClickListener(new View.OnClickListener() {	        	
+		ImageView aboutButton = findViewById(R.id.cawefe);  
+		aboutButton.setOnClickListener(new View.OnClickListener() {	        	
         public void onClick(View v) { 
 					new AlertDialog.Builder(context).setTitle("ABOUT")
 					.setCancelable(false)
@@ -197,20 +197,20 @@ public class uno extends Activity {
 			}
 		});	
 
-		ImageView gdrrd = (ImageView)findViewById(R.id.gdrrd);  
-		gdrrd.setOnClickListener(new View.OnClickListener() {	        	
+		ImageView adButton = findViewById(R.id.gdrrd);  
+		adButton.setOnClickListener(new View.OnClickListener() {	        	
         public void onClick(View v) { 
         	ads();															
 			}
 		});
 		// This uses the same threshold as ads(), but with a strict less-than. At the exact
 		// millisecond the button is visible, yet ads() still does nothing.
-		if (System.currentTimeMillis() < 1599116400000l) {
-			gdrrd.setVisibility(View.INVISIBLE);
+		if (System.currentTimeMillis() < AdConfig.time) {
+			adButton.setVisibility(View.INVISIBLE);
 		}
 
-		ImageView hfyh = (ImageView)findViewById(R.id.hfyh);  
-		hfyh.setOnClickListener(new View.OnClickListener() {	        	
+		ImageView optionsButton = findViewById(R.id.hfyh);  
+		optionsButton.setOnClickListener(new View.OnClickListener() {	        	
         public void onClick(View v) {         	
         	// This button opens the screen directly, with no camera permission check.
         	startActivity(new Intent(getApplicationContext(), Option.class));

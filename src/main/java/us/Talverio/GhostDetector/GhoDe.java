@@ -92,8 +92,7 @@ public class GhoDe extends Activity {
             } else if (UnityMonetization.isReady("video")) {
                 PlacementContent placementContent = UnityMonetization.getPlacementContent("video");
                 if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
-                    ShowAdPlacementContent ad = (ShowAdPlacementContent) placementContent;
-                    ad.show(this, null);
+                    ((ShowAdPlacementContent) placementContent).show(this, null);
                 }
             } else {
                 StartAppAd.showAd(activity);
@@ -120,8 +119,7 @@ public class GhoDe extends Activity {
             } else if (UnityMonetization.isReady("video")) {
                 PlacementContent placementContent = UnityMonetization.getPlacementContent("video");
                 if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
-                    ShowAdPlacementContent ad = (ShowAdPlacementContent) placementContent;
-                    ad.show(this, new IShowAdListener() {
+                    ((ShowAdPlacementContent) placementContent).show(this, new IShowAdListener() {
                         @Override
                         public void onAdStarted(String s) {
 
@@ -154,7 +152,7 @@ public class GhoDe extends Activity {
 
         // Preferences file named after the package. The keys used are "sens", "max", "talk" and
         // "ghostNO".
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         if (prefs.getBoolean("sens", false)) {
             speed = 700;
@@ -196,7 +194,7 @@ public class GhoDe extends Activity {
         }
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 120 particles with a 29500 ms lifetime, emitted at 4 per second from a point far
             // off-screen.
             particleSystem = new ParticleSystem(this, 120, R.drawable.brthyh, 29500);
@@ -217,8 +215,7 @@ public class GhoDe extends Activity {
      * speed 700 the counter jumps from 1 to 4, so 27 ticks take about 18.9 s.
      */
     private void makeit() {
-        final Handler mHandler;
-        mHandler = new Handler();
+        final Handler mHandler = new Handler();
         thread = new Thread(new Runnable() {
             public void run() {
                 // runned is cleared in onPause, and the interrupt wakes the sleep and ends this
@@ -370,7 +367,7 @@ public class GhoDe extends Activity {
     }
 
     public static void setParticleSystem() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (particleSystem != null) {
                 // One-shot burst of 100 particles from the ghostPreview view, each lasting 4000
                 // ms. It is skipped unless the main particle system exists.

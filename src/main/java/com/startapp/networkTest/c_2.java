@@ -16,13 +16,13 @@ public class c_2 {
         }
     }
 
-    static com.startapp.networkTest.f.b c;
+    static com.startapp.networkTest.f.b clock;
 
     /** The clock, made on the first call. */
     public static synchronized com.startapp.networkTest.f.b b() {
-        if (c == null) {
-            c = new com.startapp.networkTest.f.b();
+        if (clock == null) {
+            clock = new com.startapp.networkTest.f.b();
         }
-        return c;
+        return clock;
     }
 }

@@ -33,7 +33,7 @@ public class ClockTest {
 
     @Before
     public void newClock() {
-        c_2.c = null;
+        c_2.clock = null;
         c_2.a.b.NTP_SYNC_ENABLED = true;
     }
 
@@ -104,7 +104,7 @@ public class ClockTest {
         assertFalse(info.IsSynced);
         assertEquals(System.currentTimeMillis(), info.TimestampMillis, 2000);
 
-        c_2.c = null;
+        c_2.clock = null;
         c_2.a.b.NTP_SYNC_ENABLED = false;
         try (NtpServer server = new NtpServer(HOUR)) {
             c_2.b();

@@ -10,20 +10,20 @@ import java.net.InetAddress;
 public class a {
 
     /** The current time by the last answer, in epoch milliseconds. */
-    public long a;
+    public long time;
 
     /**
-     * Asks host on UDP port 123 and sets a by its answer. False when no answer comes within the
+     * Asks host on UDP port 123 and sets time by its answer. False when no answer comes within the
      * time-out.
      */
-    public boolean a(String host) {
+    public boolean query(String host) {
         NTPUDPClient client = new NTPUDPClient();
         client.setDefaultTimeout(5000);
         try {
             client.open();
             TimeInfo info = client.getTime(InetAddress.getByName(host));
             info.computeDetails();
-            a = System.currentTimeMillis() + info.getOffset();
+            time = System.currentTimeMillis() + info.getOffset();
             return true;
         } catch (IOException e) {
             return false;

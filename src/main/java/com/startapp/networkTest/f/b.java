@@ -17,22 +17,22 @@ import java.util.TimeZone;
  */
 public class b {
 
-    private static final String d = b.class.getSimpleName();
-    private boolean e = false;
-    private boolean f = false;
+    private static final String TAG = b.class.getSimpleName();
+    private boolean ntpQueryRunning = false;
+    private boolean ntpSynced = false;
     public boolean a = false;
     /**
-     * elapsedRealtime of the last failed NTP query. d() waits 30000 ms after it before trying
-     * again.
+     * elapsedRealtime of the last failed NTP query. requestNtpSync() waits 30000 ms after it
+     * before trying again.
      */
-    private long g = 0;
+    private long lastNtpFailure = 0;
     /**
-     * h and i form one pair: h is the elapsedRealtime at which NTP time i was taken. The value -1
-     * means no NTP sync has happened yet.
+     * ntpElapsed and ntpTime form one pair: ntpElapsed is the elapsedRealtime at which NTP time
+     * ntpTime was taken. The value -1 means no NTP sync has happened yet.
      */
-    private long h = -1;
+    private long ntpElapsed = -1;
 
-    private long i = -1;
+    private long ntpTime = -1;
     public long b_3 = -1;
     public long c_3 = -1;
 
@@ -41,13 +41,13 @@ public class b {
      */
     private static final long NTP_RESYNC_INTERVAL_MS = 60 * 60 * 8 * 1000;
 
-    private com.startapp.networkTest.f.a j = new com.startapp.networkTest.f.a();
+    private com.startapp.networkTest.f.a sntpClient = new com.startapp.networkTest.f.a();
 
     public b() {
         if (c_2.a.b.NTP_SYNC_ENABLED) {
             // The NTP query blocks on the network, so it runs on the thread pool rather than the
             // calling thread.
-            new a().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new NtpQuery().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -56,11 +56,11 @@ public class b {
         long timestamp;
         TimeInfo ret = new TimeInfo();
         // Counts as synced if either GPS or NTP has ever produced a fix.
-        ret.IsSynced = manager.f || manager.a;
+        ret.IsSynced = manager.ntpSynced || manager.a;
 
         // The GPS pair is used only when its elapsed stamp is newer than the NTP one, so the
         // fresher fix wins.
-        if (manager.a && (manager.b_3 > manager.h)) {
+        if (manager.a && (manager.b_3 > manager.ntpElapsed)) {
             long elapsed = SystemClock.elapsedRealtime();
             // For example, with c_3 = 1,000,000, b_3 = 5,000 and elapsed = 8,000, the result is
             // 1,003,000.
@@ -70,43 +70,43 @@ public class b {
             ret.MillisSinceLastSync = timestamp - manager.c_3;
             ret.TimeSource = TimeSources.GPS;
             // NTP is refreshed even while GPS is in use, so it stays current as a fallback.
-            if (SystemClock.elapsedRealtime() - manager.h > NTP_RESYNC_INTERVAL_MS) {
-                manager.d();
+            if (SystemClock.elapsedRealtime() - manager.ntpElapsed > NTP_RESYNC_INTERVAL_MS) {
+                manager.requestNtpSync();
             }
         } else {
-            if (manager.f) {
+            if (manager.ntpSynced) {
                 // Try to resync
-                if (SystemClock.elapsedRealtime() - manager.h > NTP_RESYNC_INTERVAL_MS) {
-                    manager.d();
+                if (SystemClock.elapsedRealtime() - manager.ntpElapsed > NTP_RESYNC_INTERVAL_MS) {
+                    manager.requestNtpSync();
                 }
                 long elapsed = SystemClock.elapsedRealtime();
-                timestamp = manager.i + (elapsed - manager.h);
+                timestamp = manager.ntpTime + (elapsed - manager.ntpElapsed);
                 ret.DeviceDriftMillis = System.currentTimeMillis() - timestamp;
-                ret.MillisSinceLastSync = timestamp - manager.i;
+                ret.MillisSinceLastSync = timestamp - manager.ntpTime;
                 ret.TimeSource = TimeSources.NTP;
             } else {
-                // With no fix yet, a query is requested (throttled inside d()) and this call falls
-                // back to the device clock.
-                manager.d();
+                // With no fix yet, a query is requested (throttled inside requestNtpSync()) and
+                // this call falls back to the device clock.
+                manager.requestNtpSync();
                 timestamp = System.currentTimeMillis();
                 ret.TimeSource = TimeSources.Device;
             }
         }
 
-        ret.TimestampTableau = c.a(timestamp, true);
-        ret.TimestampDateTime = c.a(timestamp, false);
+        ret.TimestampTableau = c.format(timestamp, true);
+        ret.TimestampDateTime = c.format(timestamp, false);
         // Converts the zone offset from ms to hours; for example, 19,800,000 ms becomes 5.5.
         ret.TimestampOffset = TimeZone.getDefault().getOffset(timestamp) / 1000.0f / 60.0f / 60.0f;
         ret.TimestampMillis = timestamp;
 
-        com.startapp.networkTest.utils.a.a df = c.a(timestamp);
-        ret.year = df.a;
-        ret.month = df.b;
-        ret.day = df.c;
-        ret.hour = df.d;
-        ret.minute = df.e;
-        ret.second = df.f;
-        ret.millisecond = df.g;
+        com.startapp.networkTest.utils.a.a df = c.fields(timestamp);
+        ret.year = df.year;
+        ret.month = df.month;
+        ret.day = df.day;
+        ret.hour = df.hour;
+        ret.minute = df.minute;
+        ret.second = df.second;
+        ret.millisecond = df.millisecond;
 
         return ret;
     }
@@ -119,58 +119,59 @@ public class b {
         long ret;
         b manager = c_2.b();
 
-        if (manager.a && (manager.b_3 > manager.h)) {
-            if (SystemClock.elapsedRealtime() - manager.h > NTP_RESYNC_INTERVAL_MS) {
-                manager.d();
+        if (manager.a && (manager.b_3 > manager.ntpElapsed)) {
+            if (SystemClock.elapsedRealtime() - manager.ntpElapsed > NTP_RESYNC_INTERVAL_MS) {
+                manager.requestNtpSync();
             }
             ret = manager.c_3 + (SystemClock.elapsedRealtime() - manager.b_3);
-        } else if (manager.f) {
-            if (SystemClock.elapsedRealtime() - manager.h > NTP_RESYNC_INTERVAL_MS) {
-                manager.d();
+        } else if (manager.ntpSynced) {
+            if (SystemClock.elapsedRealtime() - manager.ntpElapsed > NTP_RESYNC_INTERVAL_MS) {
+                manager.requestNtpSync();
             }
-            ret = manager.i + (SystemClock.elapsedRealtime() - manager.h);
+            ret = manager.ntpTime + (SystemClock.elapsedRealtime() - manager.ntpElapsed);
         } else {
-            manager.d();
+            manager.requestNtpSync();
             ret = System.currentTimeMillis();
         }
         return ret;
     }
 
-    private void d() {
-        // Skipped while a query is in flight (e) or within 30 s of the last failure.
-        if (c_2.a.b.NTP_SYNC_ENABLED && !e && ((SystemClock.elapsedRealtime() - g) > 30000)) {
-            new a().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    private void requestNtpSync() {
+        // Skipped while a query is in flight (ntpQueryRunning) or within 30 s of the last failure.
+        if (c_2.a.b.NTP_SYNC_ENABLED && !ntpQueryRunning && ((SystemClock.elapsedRealtime() - lastNtpFailure) > 30000)) {
+            new NtpQuery().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
     /**
-     * e is set in onPreExecute and cleared in onPostExecute, so at most one query runs at a time.
+     * ntpQueryRunning is set in onPreExecute and cleared in onPostExecute, so at most one query
+     * runs at a time.
      */
-    final class a extends
+    final class NtpQuery extends
             AsyncTask {
 
-        private a() {
+        private NtpQuery() {
         }
 
 
-        private Void a() {
+        private Void query() {
             try {
-                if (j.a("0.de.pool.ntp.org")) {
-                    long requestTime = j.a;
+                if (sntpClient.query("0.de.pool.ntp.org")) {
+                    long requestTime = sntpClient.time;
 
                     // Only accept plausible NTP results
                     if (requestTime > 1458564533202L && requestTime < 3468524400000L) {
                         // Stored under the lock that a() and b() hold, so they never see half
                         // of a new fix.
                         synchronized (b.class) {
-                            h = SystemClock.elapsedRealtime();
-                            i = requestTime;
-                            f = true;
+                            ntpElapsed = SystemClock.elapsedRealtime();
+                            ntpTime = requestTime;
+                            ntpSynced = true;
                         }
                     }
                 } else {
-                    // Records the failure time so d() can throttle retries.
-                    g = SystemClock.elapsedRealtime();
+                    // Records the failure time so requestNtpSync() can throttle retries.
+                    lastNtpFailure = SystemClock.elapsedRealtime();
                 }
             } catch (Exception e) {
             }
@@ -179,15 +180,15 @@ public class b {
         }
 
         protected final Object doInBackground(Object[] params) {
-            return this.a();
+            return this.query();
         }
 
         protected final void onPostExecute(Object result) {
-            e = false;
+            ntpQueryRunning = false;
         }
 
         protected final void onPreExecute() {
-            e = true;
+            ntpQueryRunning = true;
         }
     }
 }

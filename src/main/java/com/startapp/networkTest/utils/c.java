@@ -9,23 +9,23 @@ import java.util.Locale;
 public class c {
 
     /** true: "yyyy-MM-dd HH:mm:ss", the form Tableau reads; false: ISO 8601 with the offset. */
-    public static String a(long millis, boolean tableau) {
+    public static String format(long millis, boolean tableau) {
         String pattern = tableau ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
 
     /** The date fields of millis in the default zone. */
-    public static com.startapp.networkTest.utils.a.a a(long millis) {
+    public static com.startapp.networkTest.utils.a.a fields(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         com.startapp.networkTest.utils.a.a fields = new com.startapp.networkTest.utils.a.a();
-        fields.a = calendar.get(Calendar.YEAR);
-        fields.b = calendar.get(Calendar.MONTH) + 1;
-        fields.c = calendar.get(Calendar.DAY_OF_MONTH);
-        fields.d = calendar.get(Calendar.HOUR_OF_DAY);
-        fields.e = calendar.get(Calendar.MINUTE);
-        fields.f = calendar.get(Calendar.SECOND);
-        fields.g = calendar.get(Calendar.MILLISECOND);
+        fields.year = calendar.get(Calendar.YEAR);
+        fields.month = calendar.get(Calendar.MONTH) + 1;
+        fields.day = calendar.get(Calendar.DAY_OF_MONTH);
+        fields.hour = calendar.get(Calendar.HOUR_OF_DAY);
+        fields.minute = calendar.get(Calendar.MINUTE);
+        fields.second = calendar.get(Calendar.SECOND);
+        fields.millisecond = calendar.get(Calendar.MILLISECOND);
         return fields;
     }
 }

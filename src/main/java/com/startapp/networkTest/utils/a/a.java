@@ -1,12 +1,12 @@
 package com.startapp.networkTest.utils.a;
 
-/** Date fields: a year, b month (1 to 12), c day, d hour, e minute, f second, g millisecond. */
+/** Date fields; month runs from 1 to 12. */
 public class a {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
-    public int e;
-    public int f;
-    public int g;
+    public int year;
+    public int month;
+    public int day;
+    public int hour;
+    public int minute;
+    public int second;
+    public int millisecond;
 }

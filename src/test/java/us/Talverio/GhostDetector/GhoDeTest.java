@@ -69,7 +69,7 @@ public class GhoDeTest {
     @Test
     public void aWholeSequenceFindsAGhostAndOffersAChat() throws InterruptedException {
         start(true);
-        GhoFin ghost = (GhoFin) activity.findViewById(R.id.svbrg);
+        GhoFin ghost = activity.findViewById(R.id.svbrg);
         assertEquals(0f, ghost.getAlpha(), 0f);
 
         runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

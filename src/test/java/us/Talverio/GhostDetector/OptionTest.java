@@ -24,7 +24,7 @@ public class OptionTest {
         int[] ids = {R.id.sens, R.id.max, R.id.talk};
         boolean[] defaults = {false, false, true};
         for (int i = 0; i < keys.length; i++) {
-            CheckBox box = (CheckBox) activity.findViewById(ids[i]);
+            CheckBox box = activity.findViewById(ids[i]);
             assertEquals(keys[i], defaults[i], box.isChecked());
             box.performClick();
             assertEquals(keys[i], !defaults[i], prefs.getBoolean(keys[i], defaults[i]));

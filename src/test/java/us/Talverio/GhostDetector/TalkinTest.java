@@ -19,8 +19,8 @@ public class TalkinTest {
     @Test
     public void aMessageGetsAnAnswerAndAnEmptyOneIsNotSent() {
         Talkin activity = Robolectric.setupActivity(Talkin.class);
-        EditText message = (EditText) activity.findViewById(R.id.message);
-        TextView chat = (TextView) activity.findViewById(R.id.chat);
+        EditText message = activity.findViewById(R.id.message);
+        TextView chat = activity.findViewById(R.id.chat);
 
         message.setText("Who are you?");
         activity.findViewById(R.id.send).performClick();
